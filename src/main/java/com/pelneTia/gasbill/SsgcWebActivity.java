@@ -68,8 +68,8 @@ public class SsgcWebActivity extends AppCompatActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         // Make the page's relative resource paths absolute
-        data = data.replaceAll("src=\"", "src=\"https://www.sngpl.com.pk/");
-        data = data.replaceAll("image:url\\('", "image:url('https://www.sngpl.com.pk/web/");
+        data = data.replaceAll("src=\"", "src=\"https://viewbill.ssgc.com.pk/");
+        data = data.replaceAll("image:url\\('", "image:url('https://viewbill.ssgc.com.pk/web/");
 
 
         Log.e("data", data);
