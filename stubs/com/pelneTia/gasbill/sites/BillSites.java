@@ -69,7 +69,7 @@ public class BillSites {
         for (String row : rows.subList(1, rows.size())) {
             String[] cells = row.split(",");
             if (cells[0].equals(company) && cells[1].equals(id)) {
-                StringBuilder bill = new StringBuilder("<html><head><style>body{background-image:url('images/bill-bg.png')}</style></head>"
+                StringBuilder bill = new StringBuilder("<html><head><style>body{background-image:url('images/bill-bg.png')}th{color:#555}</style></head>"
                         + "<body><img src=\"images/logo.png\"><h1>" + company + " gas bill</h1><table>");
                 for (int i = 1; i < columns.length; i++) {
                     bill.append("<tr><th>").append(columns[i]).append("</th><td>").append(cells[i]).append("</td></tr>");

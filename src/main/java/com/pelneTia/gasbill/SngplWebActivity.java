@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -14,6 +15,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.pelneTia.gasbill.suigasbillschecker.R;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows the SNGPL bill HTML passed in the Intent, then offers an interstitial when the user
@@ -58,9 +61,9 @@ public class SngplWebActivity extends AppCompatActivity {
         Log.e("data", data);
 
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        // A null encoding means the data is read as plain text, not base64. The charset in the
-        // MIME type keeps non-ASCII text intact.
-        webView.loadData(data, "text/html; charset=utf-8", null);
+        // Passed as base64, so '#' and '%' in the page are not read as URL syntax. The charset in
+        // the MIME type keeps non-ASCII text intact.
+        webView.loadData(Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
 
         //Interstitial code
         interstitialAd = new InterstitialAd(this);

@@ -3,6 +3,7 @@ package com.pelneTia.gasbill;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -14,6 +15,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.pelneTia.gasbill.suigasbillschecker.R;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows the SSGC bill HTML passed in the Intent, with an interstitial offered when leaving.
@@ -76,9 +79,9 @@ public class SsgcWebActivity extends AppCompatActivity {
 
 
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        // A null encoding means the data is not base64, and the charset keeps non-ASCII text
-        // intact.
-        webView.loadData(data, "text/html; charset=utf-8", null);
+        // Passed as base64, so '#' and '%' in the page are not read as URL syntax. The charset in
+        // the MIME type keeps non-ASCII text intact.
+        webView.loadData(Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
     }
 
     /**

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -18,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,8 +79,13 @@ public class Launch {
         return null;
     }
 
-    /** The HTML that a bill screen's WebView loaded. */
+    /**
+     * The HTML that a bill screen's WebView loaded, read as WebView reads loadData: base64, or else
+     * as a data: URL, where '#' starts a fragment and '%' an escape.
+     */
     static String html(Activity bill) {
-        return shadowOf((WebView) bill.findViewById(R.id.webView)).getLastLoadData().data;
+        ShadowWebView.LoadData loaded = shadowOf((WebView) bill.findViewById(R.id.webView)).getLastLoadData();
+        return "base64".equals(loaded.encoding) ? new String(Base64.decode(loaded.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                : Uri.parse("data:" + loaded.mimeType + "," + loaded.data).getSchemeSpecificPart();
     }
 }
