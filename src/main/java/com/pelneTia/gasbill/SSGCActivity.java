@@ -52,6 +52,7 @@ public class SSGCActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private com.google.android.gms.ads.AdView mAdView;
     InterstitialAd bInterstitialAd;
+    RequestQueue queue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,9 +88,11 @@ public class SSGCActivity extends AppCompatActivity {
     //For http communication
 
     private void ssgc() {
-        // A new queue is built on every call, so each submit gets its own queue and no request is
-        // shared between taps.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The queue is built on the first submit and reused, so its dispatcher threads are started
+        // once per screen.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         StringRequest strRequest = new StringRequest(Request.Method.POST, "https://viewbill.ssgc.com.pk/web/bill.php", new SsgcResponseListener(),
                 new SsgcErrorListener()) {
             @Override

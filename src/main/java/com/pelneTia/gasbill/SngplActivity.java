@@ -45,6 +45,7 @@ public class SngplActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     EditText ed_conId;
     private com.google.android.gms.ads.AdView mAdView;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,8 +195,11 @@ public class SngplActivity extends AppCompatActivity {
 
     private void sngpl()
     {
-        // Each submit creates its own request queue.
-        RequestQueue queue = Volley.newRequestQueue(SngplActivity.this);
+        // The first submit creates the request queue; later submits reuse it.
+        if(queue==null)
+        {
+            queue = Volley.newRequestQueue(SngplActivity.this);
+        }
         StringRequest strRequest = new StringRequest(Request.Method.POST, "https://www.sngpl.com.pk/web/viewbill", new SngplResponseListener(),
                 new SngplErrorListener()){
             @Override
