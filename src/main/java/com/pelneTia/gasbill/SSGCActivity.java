@@ -77,9 +77,9 @@ public class SSGCActivity extends AppCompatActivity {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
-        Typeface buttomFace = Typeface.createFromAsset(getAssets(), "fonts/Hobo.ttf");
+        Typeface buttonFace = Typeface.createFromAsset(getAssets(), "fonts/Hobo.ttf");
         btn_submit = findViewById(R.id.btn_submit);
-        btn_submit.setTypeface(buttomFace);
+        btn_submit.setTypeface(buttonFace);
         // All validation and the network call start from this listener; nothing is fetched until
         // the user taps submit.
         btn_submit.setOnClickListener(new SsgcClickListener());
@@ -194,8 +194,8 @@ public class SSGCActivity extends AppCompatActivity {
      * counts as offline.
      */
     private boolean checkInternet() {
-        ConnectivityManager nflag = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = nflag.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
         if (netInfo != null) {
             return netInfo.isConnected();
         } else {

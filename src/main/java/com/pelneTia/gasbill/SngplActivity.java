@@ -77,10 +77,10 @@ public class SngplActivity extends AppCompatActivity {
         // request is sent.
         ed_conId = findViewById(R.id.rb_consumerID);
 
-        Typeface buttomFace = Typeface.createFromAsset(getAssets(), "fonts/Hobo.ttf");
+        Typeface buttonFace = Typeface.createFromAsset(getAssets(), "fonts/Hobo.ttf");
 
         btn_submit = findViewById(R.id.btn_submit);
-        btn_submit.setTypeface(buttomFace);
+        btn_submit.setTypeface(buttonFace);
         // Submitting only happens through this listener, never on screen start.
         btn_submit.setOnClickListener(new SngplClickListener());
     }
@@ -181,8 +181,8 @@ public class SngplActivity extends AppCompatActivity {
      * Offline whenever there is no active network, or it is not connected.
      */
     private boolean checkInternet() {
-        ConnectivityManager nflag = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = nflag.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
         if(netInfo!=null)
         {
             return  netInfo.isConnected();
