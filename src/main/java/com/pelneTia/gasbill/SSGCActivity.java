@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -50,7 +49,7 @@ public class SSGCActivity extends AppCompatActivity {
     ImageView container;
     TextView appname;
     private InterstitialAd mInterstitialAd;
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     InterstitialAd bInterstitialAd;
     RequestQueue queue;
 
@@ -97,7 +96,6 @@ public class SSGCActivity extends AppCompatActivity {
                 new SsgcErrorListener()) {
             @Override
             protected Map<String, String> getParams() {
-                EditText rb_con = (EditText) findViewById(R.id.rb_consumerID);
                 Map<String, String> params = new HashMap<>();
                 params.put("b", ed_conId.getText().toString());
                 // The form's radio field is always sent with this one fixed value; the typed ID is
@@ -137,7 +135,6 @@ public class SSGCActivity extends AppCompatActivity {
                 if (errorRes != null && errorRes.data != null) {
                     Toast.makeText(SSGCActivity.this, String.valueOf(errorRes.statusCode), Toast.LENGTH_LONG).show();
                 } else {
-                    String errorS = error.getClass().getSimpleName();
                     Toast.makeText(SSGCActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {

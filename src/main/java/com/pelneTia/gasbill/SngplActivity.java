@@ -44,7 +44,7 @@ public class SngplActivity extends AppCompatActivity {
     Button btn_submit;
     InterstitialAd mInterstitialAd;
     EditText ed_conId;
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     RequestQueue queue;
 
     @Override
@@ -165,7 +165,6 @@ public class SngplActivity extends AppCompatActivity {
                     Toast.makeText(SngplActivity.this,String.valueOf(errorRes.statusCode),Toast.LENGTH_LONG).show();
                 }
                 else{
-                    String errorS = error.getClass().getSimpleName();
                     Toast.makeText(SngplActivity.this,"No Internet Connection",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -204,7 +203,6 @@ public class SngplActivity extends AppCompatActivity {
                 new SngplErrorListener()){
             @Override
             protected Map<String, String> getParams() {
-                EditText rb_con = (EditText) findViewById(R.id.rb_consumerID);
                 Map<String, String> params = new HashMap<>();
                 // Fixed form fields sent with every request; only "consumer" comes from the user.
                 params.put("proc","viewbill");

@@ -8,7 +8,6 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.android.gms.ads.AdListener;
@@ -40,8 +39,6 @@ public class SngplWebActivity extends AppCompatActivity {
         data = getIntent().getStringExtra("SuiGasBill");
 
         WebView webView = findViewById(R.id.webView);
-
-        WebSettings webViewSettings = webView.getSettings();
 
         //WebView Code
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.android.gms.ads.AdListener;
@@ -57,8 +56,6 @@ public class SsgcWebActivity extends AppCompatActivity {
         data = getIntent().getStringExtra("SuiGasBill");
 
         WebView webView = findViewById(R.id.webView);
-
-        WebSettings webViewSettings = webView.getSettings();
 
         //WebView Code
         webView.getSettings().setLoadWithOverviewMode(true);
