@@ -81,10 +81,7 @@ public class SngplWebActivity extends AppCompatActivity {
         Point point = new Point();
         display.getSize(point);
         int width = point.x;
-        Double val = new Double(width) / new Double(980);
-        Double val1 = 0.0;
-        val1 = val * 100d;
-        return val1.intValue();
+        return (int) (width / 980d * 100d);
     }
 
     @Override
